@@ -85,8 +85,8 @@ class WechatPayModule(private val rc: ReactApplicationContext) :
 
         // Step 1: request prepay parameters from the server, off the main thread.
         Thread {
-            // prepay is assigned exactly once on every branch, so it can stay a val.
-            val prepay: JSONObject?
+            // prepay is assigned in both the try and the catch, so it must be a var.
+            var prepay: JSONObject?
             try {
                 val responseStr = httpPostForm(
                     orderUrl,

@@ -1,6 +1,9 @@
 package jaldalix.optional.aweme
 
+import com.bytedance.ttgame.tob.optional.aweme.api.GameAccountRole
 import com.google.gson.annotations.SerializedName
+
+import org.json.JSONObject
 
 /**
  * SerializedName keeps the JSON keys in snake_case whatever the property names are. Only app id,
@@ -16,4 +19,6 @@ class AwemeRoleInfo(
     @SerializedName("server_id") val serverID: String? = null,
     @SerializedName("server_name") val serverName: String? = null,
     @SerializedName("extra") val extra: String? = null
-)
+) : GameAccountRole {
+    override fun processExtra(): JSONObject = if (extra.isNullOrEmpty()) JSONObject() else JSONObject(extra)
+}

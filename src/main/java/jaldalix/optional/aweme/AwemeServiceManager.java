@@ -147,9 +147,9 @@ public class AwemeServiceManager {
         // Inside a cloud game session the authorization goes through the cloud game service
         if (((ICoreDataService) ServiceManager.getService(ICoreDataService.class)).isRunningCloud()) {
             // Scopes are expanded from scopeString and optional before either path runs.
-            return authorizeCloud(activity, AwemeScopeManager.INSTANCE.buildScopes(scopeString, optional), authCallback, clientKey, optional);
+            return authorizeCloud(activity, AwemeScopeManager.INSTANCE.buildScope(scopeString, optional), authCallback, clientKey, optional);
         }
-        return authorizeOpenApi(activity, AwemeScopeManager.INSTANCE.buildScopes(scopeString, optional), authCallback, clientKey, optional);
+        return authorizeOpenApi(activity, AwemeScopeManager.INSTANCE.buildScope(scopeString, optional), authCallback, clientKey, optional);
     }
 
     private int authorizeCloud(Activity activity, String scopeString, AwemeAuthCallback authCallback, String clientKey, JSONObject optional) {

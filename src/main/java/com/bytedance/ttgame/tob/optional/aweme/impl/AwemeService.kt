@@ -12,7 +12,7 @@ import com.bytedance.ttgame.tob.optional.aweme.api.callback.AwemeAuthCallback
 import com.bytedance.ttgame.tob.optional.aweme.api.callback.IDouYinAuthInfoDelegate
 import com.bytedance.ttgame.tob.optional.aweme.api.responce.AuthResponse
 
-import jaldalix.optional.aweme.AwemeAuthReporter
+import jaldalix.optional.aweme.AwemeAppLogUtils
 import jaldalix.optional.aweme.AwemeServiceManager
 
 import org.json.JSONObject
@@ -43,7 +43,7 @@ class AwemeService : AbsOptionalService(), IAwemeService {
         awemeAuthCallback: AwemeAuthCallback
     ): Int {
         // If the configured key is blank too, the fallback below reads the same blank value again.
-        val clientKey: String = AwemeServiceManager.getInstance().configClientKey
+        val clientKey: String = AwemeServiceManager.getInstance().clientKey
         return  authorize(activity, scope, awemeAuthCallback, clientKey)
     }
     override fun authorize(
@@ -68,7 +68,7 @@ class AwemeService : AbsOptionalService(), IAwemeService {
         // AuthResponse with code 1, so callers always hear back; 1 is also returned and the
         // manager is never reached.
         if (!ServiceManager.getService(ICoreDataService::class.java).awemeAuthSwitch) {
-            AwemeAuthReporter.reportAuthorizeRequest(1, "功能被禁用")
+            AwemeAppLogUtils.reportAuthorizeRequest(1, "功能被禁用")
             awemeAuthCallback.onResponse(AuthResponse(1, "功能被禁用", "", ""))
             return  1
         }
@@ -77,7 +77,7 @@ class AwemeService : AbsOptionalService(), IAwemeService {
         var ckey: String = clientKey
         // isBlank also treats a whitespace-only key as missing, not just an empty one.
         if (ckey.isBlank()) {
-            ckey = AwemeServiceManager.getInstance().configClientKey
+            ckey = AwemeServiceManager.getInstance().clientKey
         }
         return AwemeServiceManager.getInstance().authorize(activity, scope, awemeAuthCallback, ckey, extraInfo)
     }

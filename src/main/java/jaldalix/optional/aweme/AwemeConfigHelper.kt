@@ -12,7 +12,7 @@ import com.bytedance.ttgame.tob.framework.service.common.ServiceManager
 
 import org.json.JSONObject
 
-object AwemeServiceManager {
+object AwemeConfigHelper {
     /**
      * Wires host services into the SDK config; the event and open-option lambdas look up host
      * services each time the SDK calls them, not when the config is built.

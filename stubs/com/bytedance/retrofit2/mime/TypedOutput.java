@@ -1,0 +1,17 @@
+// Stand-in for TTNet's retrofit fork (not served): a body written into a request.
+package com.bytedance.retrofit2.mime;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+public interface TypedOutput {
+    String fileName();
+
+    String mimeType();
+
+    long length();
+
+    void writeTo(OutputStream out) throws IOException;
+
+    String md5Stub();
+}

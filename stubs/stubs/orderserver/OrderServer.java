@@ -17,6 +17,8 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 
+import org.json.JSONObject;
+
 /** Answers a POSTed order form with prepay JSON, or {"error": ...}. */
 public final class OrderServer {
     static final String APP_ID = "wx0123456789abcdef";
@@ -74,12 +76,12 @@ public final class OrderServer {
     private static String answer(Map<String, String> form) {
         for (String f : FIELDS) {
             if (form.getOrDefault(f, "").isEmpty()) {
-                return "{\"error\":" + quote("缺少字段：" + f) + "}";
+                return new JSONObject(Map.of("error", "缺少字段：" + f)).toString();
             }
         }
         String product = form.get("product");
         if (!PRODUCTS.contains(product)) {
-            return "{\"error\":" + quote("未知商品：" + product) + "}";
+            return new JSONObject(Map.of("error", "未知商品：" + product)).toString();
         }
         Map<String, String> p = new TreeMap<>();
         p.put("appid", APP_ID);
@@ -89,13 +91,11 @@ public final class OrderServer {
         p.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
         p.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         StringBuilder signed = new StringBuilder();
-        StringBuilder json = new StringBuilder("{");
         for (Map.Entry<String, String> e : p.entrySet()) {
             signed.append(e.getKey()).append('=').append(e.getValue()).append('&');
-            json.append(quote(e.getKey())).append(':').append(quote(e.getValue())).append(',');
         }
-        String sign = md5(signed + "key=" + SIGN_KEY).toUpperCase();
-        return json.append("\"sign\":").append(quote(sign)).append('}').toString();
+        p.put("sign", md5(signed + "key=" + SIGN_KEY).toUpperCase());
+        return new JSONObject(p).toString();
     }
 
     private static String md5(String s) {
@@ -108,9 +108,5 @@ public final class OrderServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static String quote(String s) {
-        return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 }

@@ -47,7 +47,7 @@ class DouyinCallbackActivity : Activity(), IApiEventHandler {
         try {
             // A fresh API object is made for each Intent. None is kept from onCreate.
             val api = DouYinOpenApiFactory.create(this)
-            api.handleIntent(intent, this)
+            if (!api.handleIntent(intent, this)) finish()
         } catch (t: Throwable) {
             Log.w(DouyinSdkModule.TAG, "onNewIntent handleIntent failed: ${t.message}")
             finish()

@@ -7,6 +7,7 @@ import com.bytedance.sdk.open.aweme.authorize.model.Authorization
 import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory
 import com.bytedance.sdk.open.douyin.DouYinOpenConfig
 import com.facebook.react.bridge.Callback
+import com.facebook.react.bridge.LifecycleEventListener
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
@@ -24,9 +25,27 @@ import org.json.JSONObject
  */
 @ReactModule(name = DouyinSdkModule.NAME)
 class DouyinSdkModule(private val rc: ReactApplicationContext) :
-    ReactContextBaseJavaModule(rc) {
+    ReactContextBaseJavaModule(rc), LifecycleEventListener {
+
+    init {
+        rc.addLifecycleEventListener(this)
+    }
 
     override fun getName(): String = NAME
+
+    /**
+     * The game comes back to the front. A login still pending here got no result from Douyin (the
+     * user left it without finishing), so it fails and authorize can run again.
+     */
+    override fun onHostResume() {
+        if (pendingAuthorizeCallback != null) {
+            deliverAuthorizeResult(null, null, "抖音登录失败：未收到授权结果。")
+        }
+    }
+
+    override fun onHostPause() {}
+
+    override fun onHostDestroy() {}
 
     /**
      * Empty means init has not been called. authorize rejects requests while it is empty.

@@ -31,6 +31,7 @@ class DouyinSdkModuleTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var activity: Activity
     private lateinit var module: DouyinSdkModule
+    private lateinit var ctx: BridgeReactContext
     private val calls = mutableListOf<List<Any?>>()
     private val cb = Callback { args -> calls += args.toList() }
 
@@ -38,7 +39,7 @@ class DouyinSdkModuleTest {
     fun setUp() {
         DouyinSdkModule.pendingAuthorizeCallback = null
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val ctx = BridgeReactContext(app)
+        ctx = BridgeReactContext(app)
         ctx.onHostResume(activity)
         module = DouyinSdkPackage().createNativeModules(ctx)[0] as DouyinSdkModule
     }
@@ -102,6 +103,13 @@ class DouyinSdkModuleTest {
         module.authorize("b", cb)
         assertEquals(listOf(listOf("抖音登录进行中，请稍候。", null)), calls)
         assertSame(first, DouyinSdkModule.pendingAuthorizeCallback)
+
+        // The user comes back from Douyin with no result: the game resumes and login can start again.
+        ctx.onHostPause()
+        ctx.onHostResume(activity)
+        assertEquals(listOf("first", "抖音登录失败：未收到授权结果。", null), calls[1])
+        module.authorize("c", cb)
+        assertSame(cb, DouyinSdkModule.pendingAuthorizeCallback)
     }
 
     @Test

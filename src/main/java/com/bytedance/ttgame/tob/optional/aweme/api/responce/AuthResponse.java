@@ -18,10 +18,10 @@ public class AuthResponse {
     public static final String MSG_FEATURE_DISABLE = "功能被禁用";
 
     public static final int DOUYIN_OPEN_API_ERROR = 2;
-    public static final String MSG_DOUYIN_OPEN_API_ERROR = "DOUYIN_CLIENT_KEY_EMPTY";
+    public static final String MSG_DOUYIN_OPEN_API_ERROR = "DOUYIN_OPEN_API_ERROR";
 
     public static final int CLIENT_KEY_EMPTY = 3;
-    public static final String MSG_CLIENT_KEY_EMPTY = "DOUYIN_OPEN_API_ERROR";
+    public static final String MSG_CLIENT_KEY_EMPTY = "DOUYIN_CLIENT_KEY_EMPTY";
 
     // 当前初始化未完成，请在初始化完成后调用
     public static final int CALL_BEFORE_INIT = -200001;

@@ -38,9 +38,8 @@ class DouyinSdkModule(private val rc: ReactApplicationContext) :
      * user left it without finishing), so it fails and authorize can run again.
      */
     override fun onHostResume() {
-        if (pendingAuthorizeCallback != null) {
-            deliverAuthorizeResult(null, null, "抖音登录失败：未收到授权结果。")
-        }
+        // One-shot: does nothing when no login is pending.
+        deliverAuthorizeResult(null, null, "抖音登录失败：未收到授权结果。")
     }
 
     override fun onHostPause() {}

@@ -40,7 +40,7 @@ public class AwemeAppLogUtils {
             return;
         }
         // user_id is the core service's current user at send time, not at authorization time.
-        ICoreDataService service = (ICoreDataService) ServiceManager.getService(ICoreDataService.class);
+        ICoreDataService service = ServiceManager.getService(ICoreDataService.class);
         try {
             JSONObject params = new JSONObject();
             params.put("user_id", service.getUserId());
@@ -65,7 +65,7 @@ public class AwemeAppLogUtils {
         if (PatchProxy.proxy(new Object[]{new Integer(failStatus), errorMsg}, null, changeQuickRedirect, true, "12a2e6de699334294d1a23905e870763") != null) {
             return;
         }
-        ICoreDataService service = (ICoreDataService) ServiceManager.getService(ICoreDataService.class);
+        ICoreDataService service = ServiceManager.getService(ICoreDataService.class);
         try {
             JSONObject params = new JSONObject();
             params.put("user_id", service.getUserId());
@@ -86,7 +86,7 @@ public class AwemeAppLogUtils {
         if (PatchProxy.proxy(new Object[]{gameUserId, accountRole}, null, changeQuickRedirect, true, "34f99020a4cedb32bb750775a8f82bd6") != null) {
             return;
         }
-        ICoreDataService service = (ICoreDataService) ServiceManager.getService(ICoreDataService.class);
+        ICoreDataService service = ServiceManager.getService(ICoreDataService.class);
         JSONObject queryParams = buildRoleJson(gameUserId, accountRole);
         service.sendLog(ROLE_REQUEST_EVENT, queryParams);
     }
@@ -105,7 +105,7 @@ public class AwemeAppLogUtils {
             roleJson.put("fail_msg", errorMsg);
             // errorMsg is written under both fail_msg and reason.
             roleJson.put("reason", errorMsg);
-            ((ICoreDataService) ServiceManager.getService(ICoreDataService.class)).sendLog(ROLE_RESULT_EVENT, roleJson);
+            ServiceManager.getService(ICoreDataService.class).sendLog(ROLE_RESULT_EVENT, roleJson);
         } catch (JSONException e) {
             ALogger.i(TAG, "reportRoleResult error!", e);
         }

@@ -35,15 +35,15 @@ class AwemeHostInfoService(private val context: Context) : OpenHostInfoService {
      * version name comes from the first.
      */
     override fun getUpdateVersionCode(): String {
-        return (ServiceManager.getService(ICoreDataService::class.java) as ICoreDataService).hostVersion.second.toString()
+        return ServiceManager.getService(ICoreDataService::class.java).hostVersion.second.toString()
     }
 
     override fun getVersionCode(): String {
-        return (ServiceManager.getService(ICoreDataService::class.java) as ICoreDataService).hostVersion.second.toString()
+        return ServiceManager.getService(ICoreDataService::class.java).hostVersion.second.toString()
     }
 
     override fun getVersionName(): String {
-        return (ServiceManager.getService(ICoreDataService::class.java) as ICoreDataService).hostVersion.first
+        return ServiceManager.getService(ICoreDataService::class.java).hostVersion.first
     }
 
     /**

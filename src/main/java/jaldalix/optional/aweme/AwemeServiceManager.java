@@ -84,7 +84,7 @@ public class AwemeServiceManager {
      */
     public void loadClientKey() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "59076e45f0c76a8098bae04656a95513") == null) {
-            JsonObject json = ((ICoreDataService) ServiceManager.getService(ICoreDataService.class)).getConfig().clientKey;
+            JsonObject json = ServiceManager.getService(ICoreDataService.class).getConfig().clientKey;
             if (json != null) {
                 if (json.has(DY_KEY)) {
                     configClientKey = json.get(DY_KEY).getAsString();
@@ -101,7 +101,7 @@ public class AwemeServiceManager {
     public void initOpenApiConfig() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "9c8cfa34783cf3ee7c4f19603645741f") == null) {
             try {
-                ICoreDataService service = (ICoreDataService) ServiceManager.getService(ICoreDataService.class);
+                ICoreDataService service = ServiceManager.getService(ICoreDataService.class);
                 Context context = service.getAppContext();
                 DouYinOpenConfig config = AwemeConfigHelper.INSTANCE.createConfig(context, configClientKey);
                 DouYinOpenApiFactory.initConfig(config);
@@ -145,7 +145,7 @@ public class AwemeServiceManager {
             return 0;
         }
         // Inside a cloud game session the authorization goes through the cloud game service
-        if (((ICoreDataService) ServiceManager.getService(ICoreDataService.class)).isRunningCloud()) {
+        if (ServiceManager.getService(ICoreDataService.class).isRunningCloud()) {
             // Scopes are expanded from scopeString and optional before either path runs.
             return authorizeCloud(activity, AwemeScopeManager.INSTANCE.buildScope(scopeString, optional), authCallback, clientKey, optional);
         }
@@ -163,7 +163,7 @@ public class AwemeServiceManager {
         // Stored before the request is issued, so a result that arrives synchronously still finds
         // this callback.
         setAuthCallback(authCallback);
-        ICloudGameService cloudGameService = (ICloudGameService) ServiceManager.getService(ICloudGameService.class);
+        ICloudGameService cloudGameService = ServiceManager.getService(ICloudGameService.class);
         cloudGameService.cloudAuthorize(scopeString, new CloudGameCallback<CloudGameAuthResponse>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -233,7 +233,7 @@ public class AwemeServiceManager {
         }
         JSONObject extraInfo = new JSONObject();
         try {
-            ICoreDataService coreDataService = (ICoreDataService) ServiceManager.getService(ICoreDataService.class);
+            ICoreDataService coreDataService = ServiceManager.getService(ICoreDataService.class);
             // A non-numeric or null appId is caught, and open_extra then carries "{}".
             int osdkAppId = Integer.parseInt(coreDataService.getConfig().appId);
             extraInfo.put(KEY_APP_ID_EXTRA, osdkAppId);

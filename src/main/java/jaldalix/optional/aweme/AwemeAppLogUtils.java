@@ -43,14 +43,14 @@ public class AwemeAppLogUtils {
         ICoreDataService service = ServiceManager.getService(ICoreDataService.class);
         try {
             JSONObject params = new JSONObject();
-            params.put("user_id", service.getUserId());
+            params.put(KEY_USER_ID, service.getUserId());
             // Only 0 counts as success; any other status, negative codes included, is logged as
             // "fail".
-            params.put("result", failStatus == 0 ? "success" : VALUE_FAIL);
-            params.put("fail_status", failStatus);
+            params.put(KEY_RESULT, failStatus == 0 ? VALUE_SUCCESS : VALUE_FAIL);
+            params.put(KEY_FAIL_STATUS, failStatus);
             // org.json drops the key when the value is null, so a null errorMsg leaves fail_msg
             // out.
-            params.put("fail_msg", errorMsg);
+            params.put(KEY_FAIL_MSG, errorMsg);
             service.sendLog(AUTHORIZE_REQUEST_EVENT, params);
         } catch (JSONException e) {
             ALogger.i(TAG, "reportDouyinAuthorizeRequest error!", e);
@@ -68,10 +68,10 @@ public class AwemeAppLogUtils {
         ICoreDataService service = ServiceManager.getService(ICoreDataService.class);
         try {
             JSONObject params = new JSONObject();
-            params.put("user_id", service.getUserId());
-            params.put("result", failStatus == 0 ? "success" : VALUE_FAIL);
-            params.put("fail_status", failStatus);
-            params.put("fail_msg", errorMsg);
+            params.put(KEY_USER_ID, service.getUserId());
+            params.put(KEY_RESULT, failStatus == 0 ? VALUE_SUCCESS : VALUE_FAIL);
+            params.put(KEY_FAIL_STATUS, failStatus);
+            params.put(KEY_FAIL_MSG, errorMsg);
             service.sendLog(AUTHORIZE_EVENT, params);
         } catch (JSONException e) {
             ALogger.i(TAG, "reportDouyinAuthorize error!", e);
@@ -100,11 +100,11 @@ public class AwemeAppLogUtils {
         }
         JSONObject roleJson = buildRoleJson(gameUserId, accountRole);
         try {
-            roleJson.put("result", isSuccess ? "success" : VALUE_FAIL);
-            roleJson.put("fail_status", errorCode);
-            roleJson.put("fail_msg", errorMsg);
+            roleJson.put(KEY_RESULT, isSuccess ? VALUE_SUCCESS : VALUE_FAIL);
+            roleJson.put(KEY_FAIL_STATUS, errorCode);
+            roleJson.put(KEY_FAIL_MSG, errorMsg);
             // errorMsg is written under both fail_msg and reason.
-            roleJson.put("reason", errorMsg);
+            roleJson.put(KEY_REASON, errorMsg);
             ServiceManager.getService(ICoreDataService.class).sendLog(ROLE_RESULT_EVENT, roleJson);
         } catch (JSONException e) {
             ALogger.i(TAG, "reportRoleResult error!", e);
@@ -125,8 +125,8 @@ public class AwemeAppLogUtils {
             JSONObject params = new JSONObject(new Gson().toJson(accountRole));
             // extra and game_user_id are put after the Gson fields, so they replace same-named
             // fields from the role.
-            params.put("extra", accountRole.processExtra());
-            params.put("game_user_id", gameUserId);
+            params.put(KEY_EXTRA, accountRole.processExtra());
+            params.put(KEY_GAME_USER_ID, gameUserId);
             return params;
         } catch (Exception e) {
             ALogger.i(TAG, "getBaseRoleJson error!", e);

@@ -62,7 +62,7 @@ object AwemeConfigHelper {
             }
             commonOpenOptional
         } catch (e: Exception) {
-            ALogger.e("Aweme.AwemeServiceManager", "OpenOptionService error: ${e.message}")
+            ALogger.e(AwemeServiceManager.TAG, "OpenOptionService error: ${e.message}")
             null
         }
     }

@@ -51,7 +51,7 @@ object AwemeScopeManager {
 
     private fun shouldBindGame2dy(extraInfo: JSONObject): Boolean {
         // ignore_game2dy_bind: 1表示不设置此scope，0或空表示设置此scope
-        val ignoreBind = extraInfo.optInt("ignore_game2dy_bind", 0)
+        val ignoreBind = extraInfo.optInt(AwemeServiceManager.KEY_IGNORE_GAME2DY_BIND, 0)
         if (ignoreBind >= 1) {
             return false
         }

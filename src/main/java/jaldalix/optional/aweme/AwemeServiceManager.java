@@ -134,14 +134,14 @@ public class AwemeServiceManager {
         }
         // The key checked is the one passed in, not configClientKey.
         if (TextUtils.isEmpty(clientKey)) {
-            AwemeAppLogUtils.reportAuthorizeRequest(2, "DOUYIN_CLIENT_KEY_EMPTY");
-            authCallback.onResponse(new AuthResponse(3, "DOUYIN_CLIENT_KEY_EMPTY", "", ""));
+            AwemeAppLogUtils.reportAuthorizeRequest(2, AuthResponse.MSG_CLIENT_KEY_EMPTY);
+            authCallback.onResponse(new AuthResponse(AuthResponse.CLIENT_KEY_EMPTY, AuthResponse.MSG_CLIENT_KEY_EMPTY, "", ""));
             return 0;
         }
         // Rejected with -200001 until the common SDK reports it is initialized.
         if (!GBCommonSDK.isInited()) {
-            AwemeAppLogUtils.reportAuthorizeRequest(-200001, "当前初始化未完成，请在初始化完成后调用");
-            authCallback.onResponse(new AuthResponse(-200001, "当前初始化未完成，请在初始化完成后调用", "", ""));
+            AwemeAppLogUtils.reportAuthorizeRequest(AuthResponse.CALL_BEFORE_INIT, AuthResponse.MSG_CALL_BEFORE_INIT);
+            authCallback.onResponse(new AuthResponse(AuthResponse.CALL_BEFORE_INIT, AuthResponse.MSG_CALL_BEFORE_INIT, "", ""));
             return 0;
         }
         // Inside a cloud game session the authorization goes through the cloud game service
@@ -177,13 +177,13 @@ public class AwemeServiceManager {
                 if (PatchProxy.proxy(new Object[]{new Integer(errCode), errMsg}, this, changeQuickRedirect, false, "8eea838c7418afb55d89dc40cda193ed") == null) {
                     // Failures reach the caller through the stored callback and are tagged
                     // "cloud_game".
-                    AwemeServiceManager.this.onAuthResult(errCode, errMsg, "", "", "cloud_game");
+                    AwemeServiceManager.this.onAuthResult(errCode, errMsg, "", "", AuthResponse.ENV_CLOUD_GAME);
                 }
             }
 
             public void onCloudAuthSuccess(CloudGameAuthResponse authResponse) {
                 if (PatchProxy.proxy(new Object[]{authResponse}, this, changeQuickRedirect, false, "56b83ea013c734000dd5359788f7bbfc") == null) {
-                    AwemeServiceManager.this.onAuthResult(0, "success", authResponse.authCode, authResponse.grantedPermissions, "cloud_game");
+                    AwemeServiceManager.this.onAuthResult(0, "success", authResponse.authCode, authResponse.grantedPermissions, AuthResponse.ENV_CLOUD_GAME);
                 }
             }
         }, clientKey, new JSONObject());
@@ -204,8 +204,8 @@ public class AwemeServiceManager {
         DouYinOpenApiFactory.init(new DouYinOpenConfig(clientKey));
         DouYinOpenApi douYinOpenApi = DouYinOpenApiFactory.create(activity);
         if (douYinOpenApi == null) {
-            AwemeAppLogUtils.reportAuthorizeRequest(2, "DOUYIN_OPEN_API_ERROR");
-            authCallback.onResponse(new AuthResponse(2, "DOUYIN_OPEN_API_ERROR", "", ""));
+            AwemeAppLogUtils.reportAuthorizeRequest(AuthResponse.DOUYIN_OPEN_API_ERROR, AuthResponse.MSG_DOUYIN_OPEN_API_ERROR);
+            authCallback.onResponse(new AuthResponse(AuthResponse.DOUYIN_OPEN_API_ERROR, AuthResponse.MSG_DOUYIN_OPEN_API_ERROR, "", ""));
             return 0;
         }
         Authorization.Request request = new Authorization.Request();
@@ -241,7 +241,7 @@ public class AwemeServiceManager {
             ALogger.e(TAG, "extra put error", e);
         }
         Bundle extra = new Bundle();
-        extra.putString("open_extra", extraInfo.toString());
+        extra.putString(KEY_OPEN_EXTRA, extraInfo.toString());
         return extra;
     }
 

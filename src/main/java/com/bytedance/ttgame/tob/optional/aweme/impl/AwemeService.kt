@@ -68,9 +68,9 @@ class AwemeService : AbsOptionalService(), IAwemeService {
         // AuthResponse with code 1, so callers always hear back; 1 is also returned and the
         // manager is never reached.
         if (!ServiceManager.getService(ICoreDataService::class.java).awemeAuthSwitch) {
-            AwemeAppLogUtils.reportAuthorizeRequest(1, "功能被禁用")
-            awemeAuthCallback.onResponse(AuthResponse(1, "功能被禁用", "", ""))
-            return  1
+            AwemeAppLogUtils.reportAuthorizeRequest(AuthResponse.FEATURE_DISABLE, AuthResponse.MSG_FEATURE_DISABLE)
+            awemeAuthCallback.onResponse(AuthResponse(AuthResponse.FEATURE_DISABLE, AuthResponse.MSG_FEATURE_DISABLE, "", ""))
+            return AuthResponse.FEATURE_DISABLE
         }
 
         // Fall back to the configured client key when none is given

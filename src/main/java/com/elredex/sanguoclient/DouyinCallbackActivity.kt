@@ -73,28 +73,27 @@ class DouyinCallbackActivity : Activity(), IApiEventHandler {
     }
 
     override fun onResp(resp: BaseResp?) {
-        val r = resp
-        Log.i(DouyinSdkModule.TAG, "authorize onResp: errorCode=${r?.errorCode}")
+        Log.i(DouyinSdkModule.TAG, "authorize onResp: errorCode=${resp?.errorCode}")
 
         // Share responses never touch pendingAuthorizeCallback, so a login that is waiting stays
         // pending.
-        if (r is Share.Response) {
-            deliverShareViaModule(r.errorCode, r.errorMsg)
+        if (resp is Share.Response) {
+            deliverShareViaModule(resp.errorCode, resp.errorMsg)
             finish()
             return
         }
 
-        if (r is Authorization.Response) {
+        if (resp is Authorization.Response) {
             when {
                 // A success with an empty authCode is not a cancel. It falls through to the
                 // failure branch and reports errorCode.
-                r.isSuccess && !r.authCode.isNullOrEmpty() ->
-                    DouyinSdkModule.deliverAuthorizeResult(r.authCode, r.state, null)
-                r.isCancel ->
+                resp.isSuccess && !resp.authCode.isNullOrEmpty() ->
+                    DouyinSdkModule.deliverAuthorizeResult(resp.authCode, resp.state, null)
+                resp.isCancel ->
                     DouyinSdkModule.deliverAuthorizeResult(null, null, "抖音登录取消。")
                 else -> {
-                    val code = r.errorCode
-                    val msg = "${r.errorMsg ?: ""}"
+                    val code = resp.errorCode
+                    val msg = resp.errorMsg ?: ""
                     DouyinSdkModule.deliverAuthorizeResult(null, null, "抖音登录失败：code=$code $msg")
                 }
             }

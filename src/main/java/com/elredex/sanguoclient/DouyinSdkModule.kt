@@ -98,10 +98,10 @@ class DouyinSdkModule(private val rc: ReactApplicationContext) :
         try {
             DouYinOpenApiFactory.init(DouYinOpenConfig(clientKey))
             // Only the first 6 characters of the key are logged.
-            Log.i("$NAME", "init ok: clientKey=${clientKey.take(6)}...")
+            Log.i(NAME, "init ok: clientKey=${clientKey.take(6)}...")
             callback.invoke(null, "ok")
         } catch (t: Throwable) {
-            Log.e("$NAME", "init failed: ${t.message}", t)
+            Log.e(NAME, "init failed: ${t.message}", t)
             callback.invoke("抖音SDK初始化失败：${t.message}", null)
         }
     }

@@ -31,9 +31,9 @@ class MainApplication : Application(), ReactApplication {
     // 添加 DouyinSdkPackage：抖音 SDK 原生模块。
     try {
       @Suppress("UNCHECKED_CAST")
-      val tp = Class.forName("com.elredex.sanguoclient.DouyinSdkPackage")
+      val dsp = Class.forName("com.elredex.sanguoclient.DouyinSdkPackage")
               .getDeclaredConstructor().newInstance() as com.facebook.react.ReactPackage
-      packages.add(tp)
+      packages.add(dsp)
     } catch (_: ClassNotFoundException) {
       // 未包含 DouyinSdkPackage 的渠道跳过。
     }

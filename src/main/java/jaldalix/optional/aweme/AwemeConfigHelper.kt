@@ -22,7 +22,7 @@ object AwemeConfigHelper {
             .context(context)
             .clientKey(clientKey)
             .eventService { event, data ->
-                sendLog2(
+                sendLog(
                     event,
                     data
                 )
@@ -38,7 +38,7 @@ object AwemeConfigHelper {
             .build()
     }
 
-    private fun sendLog2(event: String, data: JSONObject) {
+    private fun sendLog(event: String, data: JSONObject) {
         ServiceManager.getService(ICoreDataService::class.java).sendLog(false, event, data)
     }
 

@@ -116,11 +116,11 @@ public class AwemeServiceManager {
      * Maps a missing key to "" so callers never get null.
      */
     public String getClientKey() {
-        String str = configClientKey;
-        if (str == null) {
+        String clientKey = configClientKey;
+        if (clientKey == null) {
             return "";
         }
-        return str;
+        return clientKey;
     }
 
     /**
